@@ -1,0 +1,64 @@
+package com.norlevo.gag8;
+
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
+
+public class AtGif extends BaseAt {
+    SimpleDraweeView img;
+
+    String linkImage = "https://upload.wikimedia.org/wikipedia/commons/2/2c/Rotating_earth_(large).gif";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.at_gif);
+	initViewLoadResult();
+	Bundle bundle = getIntent().getExtras();
+	if (bundle != null) {
+	    linkImage = bundle.getString("AT_GIF_IMG");
+	}
+
+	img = (SimpleDraweeView) findViewById(R.id.at_gif_img);
+	loadGif();
+    }
+
+    private void loadGif() {
+
+	ControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
+	    @Override
+	    public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
+		if (imageInfo != null) {
+		    int bw, bh;
+		    bw = imageInfo.getWidth();
+		    bh = imageInfo.getHeight();
+		    img.getLayoutParams().height = getHeight(bw, bh);
+		}
+		if (anim != null) {
+		    anim.start();
+
+		}
+		viewResultLoad.hideAll();
+	    }
+	};
+	DraweeController controller = Fresco.newDraweeControllerBuilder()
+		.setUri(Uri.parse(linkImage))
+		.setControllerListener(controllerListener)
+		.build();
+	img.setController(controller);
+    }
+
+    private int getHeight(int bw, int bh) {
+	int swidth;
+	swidth = img.getWidth();
+	return swidth * bh / bw;
+    }
+}
