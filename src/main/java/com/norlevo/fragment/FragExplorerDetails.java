@@ -16,16 +16,12 @@ import com.norlevo.gag8.R;
 import com.norlevo.model.GenreObj;
 import com.norlevo.model.ListImgObj;
 
-import rx.Subscription;
-
 /**
  * Shows the list for one genre chosen on another screen. The genre is read from
  * GlobalInstance.genreObj each time the view is built.
  */
 public class FragExplorerDetails extends BaseFragment {
     private FragHomeAdapter adapter;
-    private int index = 0;
-    private Subscription subscription;
     private ImageView imgBack;
     private TextView tvTitle ;
     private GenreObj genreObj;

@@ -17,15 +17,12 @@ import com.norlevo.model.ListImgObj;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.Subscription;
-
 /**
  * Two-column grid screen with a genre tag bar. Its query defaults are in setDefaultValue, and its
  * reset event carries Constants.title[3].
  */
 public class FragGif extends BaseFragment {
     private FragGifAdapter adapter;
-    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

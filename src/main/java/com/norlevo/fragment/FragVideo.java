@@ -17,15 +17,12 @@ import com.norlevo.model.ListImgObj;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rx.Subscription;
-
 /**
  * Two-column grid screen with an ad view and a genre tag bar. Its reset event carries
- * Constants.title[2].
+ * Constants.title[1], the title of its tab.
  */
 public class FragVideo extends BaseFragment {
     private FragVideoAdapter adapter;
-    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,8 +133,8 @@ public class FragVideo extends BaseFragment {
 
     @Subscribe
     public void onEvent(HomeEventButton event) {
-        // Only an event whose message equals Constants.title[2] resets the filters and reloads.
-        if (event.getMessage().equals(Constants.title[2])) {
+        // Only an event whose message equals Constants.title[1] resets the filters and reloads.
+        if (event.getMessage().equals(Constants.title[1])) {
             setDefaultValue();
             resetSwipeRefress();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,7 +55,7 @@ public class AtComment extends BaseAt {
 	webView.getSettings().setSupportMultipleWindows(true);
 	webView.getSettings().setSupportZoom(true);
 	webView.getSettings().setBuiltInZoomControls(true);
-	webView.addJavascriptInterface(null, "MyApp");
+	webView.addJavascriptInterface(this, "MyApp");
 	parengLayout.addView(webView);
 
 	webView.loadUrl(link);
@@ -62,6 +63,7 @@ public class AtComment extends BaseAt {
     private static LinearLayout.LayoutParams getLayoutParams() {
 	return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
+    @JavascriptInterface
     public void resize(final float height) {
 	
 	runOnUiThread(new Runnable() {

@@ -31,6 +31,9 @@ public class NetworkService {
     private static final String TAG = NetworkService.class.getSimpleName();
     public static final String BASE_URL_USER = "http://service.example:30121/epic";
 
+    /**
+     * The system property norlevo.epic.url, where set, replaces BASE_URL_USER.
+     */
     public static void init() {
         ServicesUser = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new Gson()))
@@ -42,7 +45,7 @@ public class NetworkService {
                     public Throwable handleError(RetrofitError cause) {
                         return cause;
                     }
-                }).setEndpoint(BASE_URL_USER).build().create(ServicesUser.class);
+                }).setEndpoint(System.getProperty("norlevo.epic.url", BASE_URL_USER)).build().create(ServicesUser.class);
     }
 
     private interface ServicesUser {

@@ -1,0 +1,22 @@
+package com.norlevo.fragment;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Puts a 4 dp margin around every grid cell.
+ */
+public class MarginDecoration extends RecyclerView.ItemDecoration {
+    private final int margin;
+
+    public MarginDecoration(Context context) {
+	margin = (int) (4 * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+	outRect.set(margin, margin, margin, margin);
+    }
+}
