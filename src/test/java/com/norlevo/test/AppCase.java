@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norlevo.application.ApplicationApp;
+import com.norlevo.model.ImgObj;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.database.OfflineCache;
 import com.norlevo.services.NetworkService;
@@ -115,6 +118,17 @@ public abstract class AppCase {
             }
         }.getToken();
         waitFor(() -> GlobalInstance.getInstance().loginObj != null);
+    }
+
+    /** The data file's item with this id, as the app reads it from the backend. */
+    protected ImgObj item(int id) {
+        for (JsonElement element : data.getAsJsonArray("items")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return ApplicationApp.GSON.fromJson(element.toString()
+                        .replace("{base}", System.getProperty("norlevo.epic.url")), ImgObj.class);
+            }
+        }
+        throw new IllegalArgumentException("no item " + id);
     }
 
     protected static void idle(long millis) {
