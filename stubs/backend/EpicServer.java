@@ -100,6 +100,12 @@ public class EpicServer {
         return answer;
     }
 
+    private static JsonObject ok(JsonElement payload) {
+        JsonObject answer = result(0, "");
+        answer.add("data", payload);
+        return answer;
+    }
+
     private JsonObject auth(Map<String, String> query) {
         if (isEmpty(query.get("tid")) || isEmpty(query.get("sig"))) {
             return result(1, "tid and sig are required");
@@ -108,9 +114,7 @@ public class EpicServer {
         String sid = UUID.randomUUID().toString();
         sids.add(sid);
         login.addProperty("sid", sid);
-        JsonObject answer = result(0, "");
-        answer.add("data", login);
-        return answer;
+        return ok(login);
     }
 
     private JsonObject getList(Map<String, String> query) {
@@ -146,9 +150,7 @@ public class EpicServer {
         for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) {
             page.add(found.get(i));
         }
-        JsonObject answer = result(0, "");
-        answer.add("data", page);
-        return answer;
+        return ok(page);
     }
 
     private JsonObject genre(Map<String, String> query) {
@@ -169,9 +171,7 @@ public class EpicServer {
                 list.add(copy);
             }
         }
-        JsonObject answer = result(0, "");
-        answer.add("data", list);
-        return answer;
+        return ok(list);
     }
 
     private JsonObject counter(Map<String, String> query) {

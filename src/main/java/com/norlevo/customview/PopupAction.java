@@ -18,7 +18,6 @@ public class PopupAction {
     private final PopupWindow window;
     private OnActionItemClickListener itemClickListener;
     private OnDismissListener dismissListener;
-    private boolean picked;
     private int textColor;
 
     public interface OnActionItemClickListener {
@@ -41,7 +40,7 @@ public class PopupAction {
 	window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 	    @Override
 	    public void onDismiss() {
-		if (!picked && dismissListener != null) {
+		if (dismissListener != null) {
 		    dismissListener.onDismiss();
 		}
 	    }
@@ -70,7 +69,6 @@ public class PopupAction {
 	tv.setOnClickListener(new View.OnClickListener() {
 	    @Override
 	    public void onClick(View v) {
-		picked = true;
 		window.dismiss();
 		if (itemClickListener != null) {
 		    itemClickListener.onItemClick(PopupAction.this, pos, item.actionId);
@@ -89,7 +87,6 @@ public class PopupAction {
     }
 
     public void show(View anchor) {
-	picked = false;
 	window.showAsDropDown(anchor);
     }
 }
