@@ -57,7 +57,6 @@ public class AppStart extends AppCase {
         System.out.println("screen drawn into " + png.getAbsolutePath());
 
         String sid = GlobalInstance.getInstance().getSid();
-        int port = Integer.parseInt(System.getProperty("norlevo.epic.url").replaceAll(".*:(\\d+)/epic", "$1"));
         server.stop();
         server = new EpicServer(data);
         serveAt(port);
@@ -71,9 +70,7 @@ public class AppStart extends AppCase {
     private static void printRows(String title, RecyclerView list) {
         System.out.println(title + ": " + list.getAdapter().getItemCount() + " rows");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, i);
-            System.out.println("  row " + i + " " + texts(row.itemView));
+            System.out.println("  row " + i + " " + texts(row(list, i)));
         }
     }
 }

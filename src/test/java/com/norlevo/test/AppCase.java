@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import backend.EpicServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected EpicServer server;
+    protected int port;
     protected JsonObject data = EpicServer.loadData();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -61,7 +63,7 @@ public abstract class AppCase {
     }
 
     protected void serveAt(int port) throws Exception {
-        port = server.start(port);
+        this.port = port = server.start(port);
         System.setProperty("norlevo.epic.url", "http://127.0.0.1:" + port + "/epic");
         NetworkService.init();
     }
@@ -129,6 +131,13 @@ public abstract class AppCase {
             }
         }
         throw new IllegalArgumentException("no item " + id);
+    }
+
+    /** The row at the position, bound by the list's own adapter. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected static void idle(long millis) {

@@ -29,9 +29,7 @@ public class ExplorerTest extends AppCase {
     private static List<String> cells(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            out.add(((TextView) holder.itemView.findViewById(R.id.frag_explorer_title)).getText().toString());
+            out.add(((TextView) row(list, i).findViewById(R.id.frag_explorer_title)).getText().toString());
         }
         return out;
     }
@@ -55,9 +53,7 @@ public class ExplorerTest extends AppCase {
         assertEquals(List.of("Fresh", "Funny", "3"), cells(genreList));
         assertEquals(List.of("cats", "dogs", "fails"), cells(tagList));
 
-        RecyclerView.ViewHolder fresh = genreList.getAdapter().createViewHolder(genreList, 0);
-        genreList.getAdapter().bindViewHolder(fresh, 0);
-        fresh.itemView.performClick();
+        row(genreList, 0).performClick();
         Activity details = openNext(host);
         assertTrue(details instanceof AtExplorerDetails);
         TextView title = details.findViewById(R.id.item_top_back_title);

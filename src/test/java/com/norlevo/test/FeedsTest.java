@@ -35,13 +35,11 @@ public class FeedsTest extends AppCase {
         return list;
     }
 
-    /** The texts that each row of the list shows, bound by the list's own adapter. */
+    /** The texts that each row of the list shows. */
     private static List<List<String>> rows(RecyclerView list) {
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            out.add(texts(holder.itemView));
+            out.add(texts(row(list, i)));
         }
         return out;
     }

@@ -45,14 +45,12 @@ public class HomeFeedTest extends AppCase {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    private RecyclerView.ViewHolder row(int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder;
+    private View row(int position) {
+        return row(list, position);
     }
 
-    private static int badge(RecyclerView.ViewHolder row) {
-        ImageView badge = row.itemView.findViewById(R.id.frag_home_item_bnt_gif);
+    private static int badge(View row) {
+        ImageView badge = row.findViewById(R.id.frag_home_item_bnt_gif);
         return badge.getVisibility() == View.VISIBLE ? shadowOf(badge.getDrawable()).getCreatedFromResId() : 0;
     }
 
@@ -60,14 +58,14 @@ public class HomeFeedTest extends AppCase {
     public void rowsShowTitleBadgeAndAspectHeightWithBanner() throws Exception {
         openHome();
         assertTrue(((ViewGroup) home.getView().findViewById(R.id.adv_linear)).getChildAt(0) instanceof AdView);
-        RecyclerView.ViewHolder first = row(0);
-        assertEquals("Morning coffee", ((TextView) first.itemView.findViewById(R.id.frag_home_item_tv_title)).getText().toString());
-        assertEquals(Constants.SCREEN_WIDTH * 400 / 600, first.itemView.findViewById(R.id.frag_home_item_frame).getLayoutParams().height);
+        View first = row(0);
+        assertEquals("Morning coffee", ((TextView) first.findViewById(R.id.frag_home_item_tv_title)).getText().toString());
+        assertEquals(Constants.SCREEN_WIDTH * 400 / 600, first.findViewById(R.id.frag_home_item_frame).getLayoutParams().height);
         assertEquals(0, badge(first));
         assertEquals(R.drawable.icon_gif, badge(row(1)));
         assertEquals(R.drawable.icon_play, badge(row(2)));
         assertEquals(R.drawable.icon_ytb_play, badge(row(3)));
-        assertEquals(View.GONE, row(4).itemView.findViewById(R.id.frag_home_item_tv_title).getVisibility());
+        assertEquals(View.GONE, row(4).findViewById(R.id.frag_home_item_tv_title).getVisibility());
     }
 
     @Test
@@ -109,7 +107,6 @@ public class HomeFeedTest extends AppCase {
     public void failedRequestShowsDisconnectWhoseTapRetriesAndExpiredSessionLogsInAgain() throws Exception {
         openHome();
         String oldSid = GlobalInstance.getInstance().getSid();
-        int port = Integer.parseInt(System.getProperty("norlevo.epic.url").replaceAll(".*:(\\d+)/epic", "$1"));
         server.stop();
         ViewResultLoad result = home.getView().findViewById(R.id.view_result_load);
         home.resetSwipeRefress();

@@ -109,21 +109,19 @@ public class PlayerControllerCustom extends FrameLayout implements FensterVideoV
 
     public void show() {
         setProgress();
-        if (!showing) {
-            showing = true;
-            setVisibility(VISIBLE);
-            if (visibilityListener != null) {
-                visibilityListener.onControlsVisibilityChange(true);
-            }
-        }
+        setShowing(true);
     }
 
     public void hide() {
-        if (showing) {
-            showing = false;
-            setVisibility(GONE);
+        setShowing(false);
+    }
+
+    private void setShowing(boolean value) {
+        if (showing != value) {
+            showing = value;
+            setVisibility(value ? VISIBLE : GONE);
             if (visibilityListener != null) {
-                visibilityListener.onControlsVisibilityChange(false);
+                visibilityListener.onControlsVisibilityChange(value);
             }
         }
     }
