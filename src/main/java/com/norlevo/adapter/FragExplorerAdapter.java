@@ -72,10 +72,12 @@ public class FragExplorerAdapter extends RecyclerView.Adapter<FragExplorerAdapte
 
         String link = item.cover;
 
-        // With an empty cover, no new image is set and the holder keeps whatever it showed before.
+        // With an empty cover, the image is cleared so a recycled holder drops its previous one.
         if(!TextUtils.isEmpty(link)){
             Uri uri = Uri.parse(link);
             holder.img.setImageURI(uri);
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override

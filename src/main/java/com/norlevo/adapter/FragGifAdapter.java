@@ -55,10 +55,12 @@ public class FragGifAdapter extends RecyclerView.Adapter<FragGifAdapter.ViewHold
         String link = item.thumbnail;
         // The title is set as is, with no fallback when it is empty.
         holder.title.setText(item.title);
-        // With an empty thumbnail, no new image is set and the holder keeps its previous image.
+        // With an empty thumbnail, the image is cleared so a recycled holder drops its previous one.
         if(!TextUtils.isEmpty(link)){
             Uri uri = Uri.parse(link);
             holder.img.setImageURI(uri);
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override

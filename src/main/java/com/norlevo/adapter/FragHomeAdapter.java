@@ -102,10 +102,12 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
 
         String link = item.thumbnail;
 
-        // With an empty thumbnail, no new image is set and the holder keeps its previous image.
+        // With an empty thumbnail, the image is cleared so a recycled holder drops its previous one.
         if (!TextUtils.isEmpty(link)) {
             Uri uri = Uri.parse(link);
             holder.img.setImageURI(uri);
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         holder.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override

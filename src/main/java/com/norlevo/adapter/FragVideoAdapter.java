@@ -61,10 +61,12 @@ public class FragVideoAdapter extends RecyclerView.Adapter<FragVideoAdapter.View
         } else {
             holder.tvTime.setVisibility(View.INVISIBLE);
         }
-        // With an empty thumbnail, no new image is set and the holder keeps its previous image.
+        // With an empty thumbnail, the image is cleared so a recycled holder drops its previous one.
         if (!TextUtils.isEmpty(link)) {
             Uri uri = Uri.parse(link);
             holder.img.setImageURI(uri);
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,6 +54,7 @@ public class BaseFragment extends Fragment {
     public String actionGenres = null;
     public SwipeRefreshLayout swipe;
     public Subscription subscription;
+    private Subscription subscriptionToken, subscriptionGenres;
     public ViewResultLoad viewResultLoad;
     private float saveYFlow = 0f;
     private float saveDesYFlow = 0f;
@@ -70,7 +71,8 @@ public class BaseFragment extends Fragment {
 
     /**
      * At most 10 logins per fragment instance, since countLoadToken never resets. onCompleted
-     * reloads data even when the result is not 0, but an error ends the chain with no reload.
+     * reloads data even when the result is not 0; an error shows the disconnect view, whose tap
+     * reloads.
      */
     public void getToken() {
 
@@ -79,7 +81,7 @@ public class BaseFragment extends Fragment {
 	    long time = System.currentTimeMillis();
 	    String sig = Utils.md5(Constants.DEVICES_ID + Constants.SECRECT
 		    + time);
-	    NetworkService.getLogin(time, sig, Constants.DEVICE_INFOR)
+	    subscriptionToken = NetworkService.getLogin(time, sig, Constants.DEVICE_INFOR)
 		    .subscribe(new Subscriber<LoginData>() {
 
 			@Override
@@ -90,7 +92,7 @@ public class BaseFragment extends Fragment {
 
 			@Override
 			public void onError(Throwable e) {
-
+			    viewResultLoad.showDisconnect();
 			}
 
 			@Override
@@ -119,6 +121,10 @@ public class BaseFragment extends Fragment {
      */
     public void loadData() {
 	isLoadMore = false;
+	// A newer load replaces one still in flight, so an older page is not appended after a reset.
+	if (subscription != null && !subscription.isUnsubscribed()) {
+	    subscription.unsubscribe();
+	}
 	subscription = NetworkService.getDataGenres(action, category_id,
 		genre_id, "" + index, GlobalInstance.getInstance().getSid())
 		.subscribe(new Subscriber<ListImgObj>() {
@@ -136,6 +142,7 @@ public class BaseFragment extends Fragment {
 		    public void onError(Throwable e) {
 
 			Debug.toast(getActivity(), "error");
+			swipe.setRefreshing(false);
 			viewResultLoad.showDisconnect();
 
 		    }
@@ -167,7 +174,7 @@ public class BaseFragment extends Fragment {
      * listGenres is replaced in onNext and rendered only on completion; an error leaves no tags.
      */
     public void loadGenres() {
-	NetworkService
+	subscriptionGenres = NetworkService
 		.getGenres(actionGenres, category_id,
 			GlobalInstance.getInstance().getSid())
 		.subscribe(new Subscriber<ListGenreObj>() {
@@ -383,6 +390,22 @@ public class BaseFragment extends Fragment {
 
     public void DelayTimeFinish() {
 
+    }
+
+    /**
+     * Cancels the delayed start and the login and genre requests; subclasses cancel the page
+     * request.
+     */
+    @Override
+    public void onDestroy() {
+	super.onDestroy();
+	moveActivity.removeCallbacks(moveRunnable);
+	if (subscriptionToken != null) {
+	    subscriptionToken.unsubscribe();
+	}
+	if (subscriptionGenres != null) {
+	    subscriptionGenres.unsubscribe();
+	}
     }
 
     /**

@@ -96,9 +96,13 @@ public class FragExplorer extends BaseFragment {
 
     /**
      * There is no page index; each non-empty response is appended, so repeating a load without
-     * removeAllData duplicates items. getToken's completion calls this override too.
+     * removeAllData duplicates items. A request still in flight is cancelled first. getToken's
+     * completion calls this override too.
      */
     public void loadData() {
+	if (subscription != null && !subscription.isUnsubscribed()) {
+	    subscription.unsubscribe();
+	}
 	subscription = NetworkService.getGenres(action, category_id,
 		GlobalInstance.getInstance().getSid())
 		.subscribe(new Subscriber<ListGenreObj>() {
@@ -145,7 +149,7 @@ public class FragExplorer extends BaseFragment {
     @Override
     public void onDestroy() {
 	super.onDestroy();
-	// Cancels only the latest request, since each load overwrites subscription.
+	// Cancels the latest request; loadData cancels any earlier one.
 	if (subscription != null && !subscription.isUnsubscribed()) {
 	    subscription.unsubscribe();
 	    subscription = null;

@@ -44,19 +44,19 @@ public class FragExplorerDetails extends BaseFragment {
         });
         genreObj = GlobalInstance.getInstance().genreObj;
         // The query fields are filled from the genre only while they are empty, so a view rebuilt
-        // from the back stack keeps its earlier query. With no genre, the fields stay as they
-        // were.
+        // from the back stack keeps its earlier query; the title is set on every build. With no
+        // genre, the fields stay as they were.
         if(genreObj != null) {
             if (TextUtils.isEmpty(action) || TextUtils.isEmpty(category_id) || TextUtils.isEmpty(category_id)) {
                 action = genreObj.type;
                 category_id = "1";
                 genre_id = genreObj.id;
                 actionGenres = "bygenre";
-                if(!TextUtils.isEmpty(genreObj.title)){
-                    tvTitle.setText(genreObj.title);
-                }else {
-                    tvTitle.setText(genreObj.id);
-                }
+            }
+            if(!TextUtils.isEmpty(genreObj.title)){
+                tvTitle.setText(genreObj.title);
+            }else {
+                tvTitle.setText(genreObj.id);
             }
         }
         initViewLoadResult(v);

@@ -54,6 +54,13 @@ public class AtSplash extends FragmentActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		subscription.unsubscribe();
+		moveActivity.removeCallbacks(moveRunnable);
+		super.onDestroy();
+	}
+
 	private void Login() {
 		long time = System.currentTimeMillis();
 		String sig = Utils.md5(Constants.DEVICES_ID + "LOGIN_SIGNATURE_SALT_PLACEHOLDER" + time);
@@ -70,6 +77,7 @@ public class AtSplash extends FragmentActivity {
 
 			@Override
 			public void onError(Throwable e) {
+				changeATMain();
 			}
 
 			@Override

@@ -19,11 +19,16 @@ import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.ViewResultLoad;
 import com.norlevo.fragment.BaseFragment;
+import com.norlevo.gag8.AtHomeNew;
 import com.norlevo.gag8.R;
 import com.norlevo.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.EpicServer;
 
@@ -118,5 +123,23 @@ public class HomeFeedTest extends AppCase {
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertNotEquals(oldSid, GlobalInstance.getInstance().getSid());
         assertEquals(View.GONE, result.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheTagsArriveDoesNotCrash() throws Exception {
+        logIn();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (server) { // the backend answers only once the screen is gone
+                Robolectric.buildActivity(AtHomeNew.class).setup().pause().stop().destroy();
+            }
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

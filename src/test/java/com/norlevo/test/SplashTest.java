@@ -58,4 +58,13 @@ public class SplashTest extends AppCase {
         assertNotNull(shadowOf(again).getNextStartedActivity());
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void failedLoginStillOpensMain() throws Exception {
+        server.stop();
+        AtSplash splash = open(AtSplash.class, null);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(AtMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 }
