@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.norlevo.constants.Constants;
 import com.norlevo.fragment.FragExplorer;
 
 /**
@@ -29,9 +30,9 @@ public class FragCatePagerAdapter extends FragmentPagerAdapter{
     @Override
     public Fragment getItem(int position) {
         if(position==0) {
-            return FragExplorer.newInstance("bygenre");
+            return FragExplorer.newInstance(Constants.BY_GENRE);
         }else{
-            return FragExplorer.newInstance("bytag");
+            return FragExplorer.newInstance(Constants.BY_TAG);
         }
     }
 

@@ -76,11 +76,11 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
         final ImgObj item = listData.get(position);
         // media_type 1 shows no badge. 2 shows icon_gif, 4 shows icon_ytb_play, and any other
         // value shows icon_play.
-        if (item.media_type != 1) {
+        if (item.media_type != Constants.TYPE_IMAGE) {
             holder.bntGif.setVisibility(View.VISIBLE);
-            if (item.media_type == 2)
+            if (item.media_type == Constants.TYPE_GIF)
                 holder.bntGif.setImageResource(R.drawable.icon_gif);
-            else if (item.media_type == 4)
+            else if (item.media_type == Constants.TYPE_YOUTUBE)
                 holder.bntGif.setImageResource(R.drawable.icon_ytb_play);
             else holder.bntGif.setImageResource(R.drawable.icon_play);
         }
@@ -112,7 +112,7 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
         holder.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.GA_EVENT(mContext,"HOME","COMMENT");
+                Utils.GA_EVENT(mContext, Constants.CATE_HOME, Constants.CLICK_COMMENT);
                 // The comment screen reads the item from the GlobalInstance singleton, so it is
                 // set before navigating.
                 GlobalInstance.getInstance().imgObject = listData.get(position);
@@ -129,7 +129,7 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
         holder.bntShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.GA_EVENT(mContext,"HOME","SHARE");
+                Utils.GA_EVENT(mContext, Constants.CATE_HOME, Constants.CLICK_SHARE);
                 ImgObj tem = listData.get(position);
                 Utils.share(mContext,tem);
             }
@@ -197,7 +197,7 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
      */
     private void likeItem() {
         final ImgObj item = listData.get(indexAction);
-        Observable<StatusObj> call = NetworkService.getActionLike(item.getExt_key() + "", "liked");
+        Observable<StatusObj> call = NetworkService.getActionLike(item.getExt_key() + "", Constants.ACTION_LIKE);
         call.subscribe(new Subscriber<StatusObj>() {
             @Override
             public void onCompleted() {

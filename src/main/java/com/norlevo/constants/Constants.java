@@ -7,7 +7,7 @@ public class Constants {
 	 */
 	public static final String SECRECT = "YOUR_SECRET";
 	/**
-	 * Delay in milliseconds before FragExplorer's first request.
+	 * Delay in milliseconds before a list screen's first request.
 	 */
 	public static final int TIME_API = 500;
 	public static boolean DEBUG_FLOW = false;

@@ -17,8 +17,8 @@ public class GlobalInstance {
     public String idPushnotification = "";
     public int countFullAdmod = 1;
     public int countDownload = 1;
-    public String admod_fullscreen_id="YOUR_ADMOB_FULLSCREEN_ID";
-    public String admod_banner_id="YOUR_ADMOB_BANNER_ID";
+    public String admod_fullscreen_id=Constants.ADMOD_FULLSCREEN_ID;
+    public String admod_banner_id=Constants.ADMOD_BANNER_ID;
     public ImgObj imgObject;
     public GenreObj genreObj;
     /**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlevo.adapter.FragHomeAdapter;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.gag8.R;
 import com.norlevo.model.GenreObj;
@@ -49,9 +50,9 @@ public class FragExplorerDetails extends BaseFragment {
         if(genreObj != null) {
             if (TextUtils.isEmpty(action) || TextUtils.isEmpty(category_id) || TextUtils.isEmpty(category_id)) {
                 action = genreObj.type;
-                category_id = "1";
+                category_id = Constants.ID_CATE_HOME;
                 genre_id = genreObj.id;
-                actionGenres = "bygenre";
+                actionGenres = Constants.BY_GENRE;
             }
             if(!TextUtils.isEmpty(genreObj.title)){
                 tvTitle.setText(genreObj.title);
@@ -69,7 +70,7 @@ public class FragExplorerDetails extends BaseFragment {
         // The adapter outlives the view. A rebuilt view gets the existing items back instead of a
         // fresh load after the 500 ms delay.
         if (adapter == null) {
-            DelayTimeStart(500);
+            DelayTimeStart(Constants.TIME_API);
         } else {
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class FragGif extends BaseFragment {
         // A kept adapter is reattached to the new RecyclerView and the load-state views are
         // hidden. There is no 500 ms delayed reload.
         if (adapter == null) {
-            DelayTimeStart(500);
+            DelayTimeStart(Constants.TIME_API);
         } else {
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class FragGif extends BaseFragment {
     }
 
     private void setDefaultValue(){
-        action = "byhot";
-        category_id = "3";
+        action = Constants.BY_HOT;
+        category_id = Constants.ID_CATE_GIF;
         genre_id = "0";
-        actionGenres = "bytag";
+        actionGenres = Constants.BY_TAG;
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.norlevo.adapter.FragHomeAdapter;
 import com.norlevo.constants.Constants;
@@ -64,7 +65,7 @@ public class FragHome extends BaseFragment {
         // The adapter outlives the view. A rebuilt view gets the existing items back instead of a
         // fresh load after the 500 ms delay.
         if (adapter == null) {
-            DelayTimeStart(500);
+            DelayTimeStart(Constants.TIME_API);
         } else {
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -142,17 +143,17 @@ public class FragHome extends BaseFragment {
      * after a popup choice.
      */
     private void setDefaultValue() {
-        action = "byhot";
-        category_id = "1";
+        action = Constants.BY_HOT;
+        category_id = Constants.ID_CATE_HOME;
         genre_id = "0";
-        actionGenres = "bytag";
+        actionGenres = Constants.BY_TAG;
     }
 
     private void showQuickActionNew() {
         // The popup is built once and reused on later taps, so its items and listeners are set up
         // only here.
         if (quickAction == null) {
-            quickAction = new PopupAction(getActivity(), 1);
+            quickAction = new PopupAction(getActivity(), LinearLayout.VERTICAL);
             quickAction.setTypeBg(2);
             bntHot = new PopupItem(HOT, Constants.home_cate[HOT], getResources().getDrawable(R.drawable.icon_home_hot));
             quickAction.addActionItem(bntHot);
@@ -164,9 +165,9 @@ public class FragHome extends BaseFragment {
                     // Picking an item changes only action and reloads from page 0. An unknown id
                     // leaves action as it was but still reloads.
                     if (actionId == NEW) {
-                        action = "bynew";
+                        action = Constants.BY_NEW;
                     } else if (actionId == HOT) {
-                        action = "byhot";
+                        action = Constants.BY_HOT;
                     }
                     // The arrow points up while the popup is open and back down on selection or
                     // dismiss.

@@ -35,7 +35,7 @@ public class FragHomeNew extends BaseFragment {
         View v = inflater.inflate(R.layout.frag_home, container, false);
         // Runs on every view creation, so a view rebuilt from the back stack reports the screen
         // again.
-        Utils.GA_SCREEN(getActivity(), "SCREEN_FRAG_HOME");
+        Utils.GA_SCREEN(getActivity(), Constants.SCREEN_FRAG_HOME);
         // Defaults apply only while the query is empty, so a rebuilt view keeps a filter picked
         // earlier.
         if (TextUtils.isEmpty(action) || TextUtils.isEmpty(category_id) || TextUtils.isEmpty(category_id)) {
@@ -66,7 +66,7 @@ public class FragHomeNew extends BaseFragment {
         }
         // A kept adapter is reattached instead of starting the 500 ms delayed load.
         if (adapter == null) {
-            DelayTimeStart(500);
+            DelayTimeStart(Constants.TIME_API);
         } else {
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -141,9 +141,9 @@ public class FragHomeNew extends BaseFragment {
     }
 
     private void setDefaultValue() {
-        action = "collection";
-        category_id = "1";
+        action = Constants.BY_COLLECTION;
+        category_id = Constants.ID_CATE_HOME;
         genre_id = "1";
-        actionGenres = "category";
+        actionGenres = Constants.BY_CATEGORY;
     }
 }

@@ -64,7 +64,7 @@ public class FragVideo extends BaseFragment {
         // A kept adapter is reattached and the load-state views are hidden. There is no 500 ms
         // delayed reload.
         if (adapter == null) {
-            DelayTimeStart(500);
+            DelayTimeStart(Constants.TIME_API);
         } else {
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -144,9 +144,9 @@ public class FragVideo extends BaseFragment {
      * Used on first creation and on the reset event, overwriting any genre picked in the tag bar.
      */
     private void setDefaultValue() {
-        action = "collection";
-        category_id = "2";
+        action = Constants.BY_COLLECTION;
+        category_id = Constants.ID_CATE_VIDEO;
         genre_id = "1";
-        actionGenres = "bygenre";
+        actionGenres = Constants.BY_GENRE;
     }
 }

@@ -11,6 +11,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.norlevo.constants.Constants;
 
 public class AtGif extends BaseAt {
     SimpleDraweeView img;
@@ -24,7 +25,7 @@ public class AtGif extends BaseAt {
 	initViewLoadResult();
 	Bundle bundle = getIntent().getExtras();
 	if (bundle != null) {
-	    linkImage = bundle.getString("AT_GIF_IMG");
+	    linkImage = bundle.getString(Constants.AT_GIF_IMG);
 	}
 
 	img = (SimpleDraweeView) findViewById(R.id.at_gif_img);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.utils.Debug;
 import com.norlevo.utils.Utils;
@@ -23,7 +24,7 @@ public class AtImage extends BaseAt {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.at_image);
-		Utils.GA_SCREEN(this, "SCREEN_IMAGE");
+		Utils.GA_SCREEN(this, Constants.SCREEN_IMAGE);
 		imgObj = GlobalInstance.getInstance().imgObject;
 		initLikeComment();
 
@@ -42,7 +43,7 @@ public class AtImage extends BaseAt {
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			linkImage = bundle.getString("AT_IMAGE_IMG");
+			linkImage = bundle.getString(Constants.AT_IMAGE_IMG);
 		}
 		web = (WebView) findViewById(R.id.at_image_web);
 		web.setBackgroundColor(Color.TRANSPARENT);
@@ -71,8 +72,8 @@ public class AtImage extends BaseAt {
 
 			@Override
 						public void onClick(View v) {
-				Utils.GA_EVENT(AtImage.this, "DETAILS",
-						"SHARE");
+				Utils.GA_EVENT(AtImage.this, Constants.CATE_DETAILS,
+						Constants.CLICK_SHARE);
 
 				Utils.share(AtImage.this, imgObj);
 			}
@@ -88,7 +89,7 @@ public class AtImage extends BaseAt {
 				if (GlobalInstance.getInstance().countDownload == 0)
 					AdmodIntertitialShow();
 
-				Utils.GA_EVENT(AtImage.this, "DETAILS", "DOWNLOAD");
+				Utils.GA_EVENT(AtImage.this, Constants.CATE_DETAILS, Constants.CLICK_DOWNLOAD);
 				Debug.toast(AtImage.this, "Download Image");
 				Utils.downloadImage(AtImage.this, linkImage);
 			}

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.velvodor.fenster.controller.FensterPlayerControllerVisibilityListener;
 import com.velvodor.fenster.controller.PlayerControllerCustom;
 import com.velvodor.fenster.view.FensterVideoView;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.utils.Utils;
 
@@ -41,7 +42,7 @@ public class AtPlayer extends BaseAt implements FensterPlayerControllerVisibilit
 
 	Bundle bundle = getIntent().getExtras();
 	if (bundle != null) {
-	    VideoURL = bundle.getString("AT_PLAYER_LINK");
+	    VideoURL = bundle.getString(Constants.AT_PLAYER_LINK);
 	}
 
 	ImageView bntShare = (ImageView) findViewById(R.id.item_action_share_bnt_share);

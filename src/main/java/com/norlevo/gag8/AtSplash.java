@@ -38,7 +38,7 @@ public class AtSplash extends FragmentActivity {
 
 		FirebaseMessaging.getInstance().subscribeToTopic("news");
 
-		Utils.GA_SCREEN(this, "SCREEN_SPLASH");
+		Utils.GA_SCREEN(this, Constants.SCREEN_SPLASH);
 		Utils.updateDeviceInfo(this);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		Constants.SCREEN_WIDTH = metrics.widthPixels;

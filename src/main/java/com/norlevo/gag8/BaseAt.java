@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.DialogSmile;
 import com.norlevo.customview.ViewResultLoad;
@@ -93,7 +94,7 @@ public class BaseAt extends FragmentActivity {
             tvComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.GA_EVENT(BaseAt.this, "DETAILS", "COMMENT");
+                    Utils.GA_EVENT(BaseAt.this, Constants.CATE_DETAILS, Constants.CLICK_COMMENT);
                     Utils.gotoAtComment(BaseAt.this);
                 }
             });
@@ -117,7 +118,7 @@ public class BaseAt extends FragmentActivity {
      */
     private void likeItem(){
         if (imgObj!=null) {
-            NetworkService.getActionLike(imgObj.getExt_key() + "", "liked")
+            NetworkService.getActionLike(imgObj.getExt_key() + "", Constants.ACTION_LIKE)
                     .subscribe(new Subscriber<StatusObj>() {
                         @Override
                         public void onCompleted() {

@@ -46,7 +46,7 @@ public class Utils {
 
     public static void gotoPlayerViewDemoActivity(Context mContext, String link) {
         Intent intent = new Intent(mContext, PlayerViewDemoActivity.class);
-        intent.putExtra("AT_PLAYER_YOUTUBE_LINK", link);
+        intent.putExtra(Constants.AT_PLAYER_YOUTUBE_LINK, link);
         mContext.startActivity(intent);
     }
 
@@ -63,30 +63,30 @@ public class Utils {
 
     public static void gotoAtGif(Context mContext, String img) {
         Intent intent = new Intent(mContext, AtGif.class);
-        intent.putExtra("AT_GIF_IMG", img);
+        intent.putExtra(Constants.AT_GIF_IMG, img);
         mContext.startActivity(intent);
     }
 
     public static void gotoAtImage(Context mContext, String img) {
         Intent intent = new Intent(mContext, AtImage.class);
-        intent.putExtra("AT_IMAGE_IMG", img);
+        intent.putExtra(Constants.AT_IMAGE_IMG, img);
         mContext.startActivity(intent);
     }
 
     public static void gotoAtPlayer(Context mContext, String link) {
         Intent intent = new Intent(mContext, AtPlayer.class);
-        intent.putExtra("AT_PLAYER_LINK", link);
+        intent.putExtra(Constants.AT_PLAYER_LINK, link);
         mContext.startActivity(intent);
     }
 
     public static void openActivity(Context mContext, ImgObj item) {
         GlobalInstance.getInstance().countAdmodFull();
         GlobalInstance.getInstance().imgObject = item;
-        if (item.media_type == 2 || item.media_type == 1) {
+        if (item.media_type == Constants.TYPE_GIF || item.media_type == Constants.TYPE_IMAGE) {
             Utils.gotoAtImage(mContext, item.thumbnail);
-        } else if (item.media_type == 3) {
+        } else if (item.media_type == Constants.TYPE_MP4) {
             Utils.gotoAtPlayer(mContext, item.media_url);
-        } else if (item.media_type == 4) {
+        } else if (item.media_type == Constants.TYPE_YOUTUBE) {
             Utils.gotoPlayerViewDemoActivity(mContext, item.media_url);
         }
 
@@ -143,7 +143,7 @@ public class Utils {
 
         PackageManager manager = context.getPackageManager();
         if (manager != null) {
-            String shortVersion = "0";
+            String shortVersion = Constants.VERSION_CODE_WHEN_ERROR;
             try {
                 PackageInfo info = manager.getPackageInfo(
                         context.getPackageName(), 0);
@@ -161,7 +161,7 @@ public class Utils {
 
         PackageManager manager = context.getPackageManager();
         if (manager != null) {
-            String version = "1.0.0";
+            String version = Constants.VERSION_NAME_WHEN_ERROR;
             try {
                 PackageInfo info = manager.getPackageInfo(
                         context.getPackageName(), 0);
@@ -171,7 +171,7 @@ public class Utils {
             }
             return version;
         } else {
-            return "1.0.0";// default version
+            return Constants.VERSION_NAME_WHEN_ERROR;// default version
         }
     }
 
@@ -188,7 +188,7 @@ public class Utils {
     }
 
     public static void share(Context mContext, ImgObj item) {
-        if (item.getMedia_type() == 1 || item.getMedia_type() == 2) {
+        if (item.getMedia_type() == Constants.TYPE_IMAGE || item.getMedia_type() == Constants.TYPE_GIF) {
             if (!TextUtils.isEmpty(item.thumbnail)) {
                 Utils.shareLink(mContext, item.thumbnail);
             }

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.norlevo.constants.Constants;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.DialogSmile;
 import com.norlevo.database.OfflineCache;
@@ -51,7 +52,7 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
         initLikeComment();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            idYoutube = bundle.getString("AT_PLAYER_YOUTUBE_LINK");
+            idYoutube = bundle.getString(Constants.AT_PLAYER_YOUTUBE_LINK);
         }
         YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         // This activity is the listener, so playback starts in onInitializationSuccess.
@@ -249,7 +250,7 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
 
         if (imgObj != null) {
             // The screen already shows the like, and neither the result nor an error changes it.
-            NetworkService.getActionLike(imgObj.getId_() + "", "liked").subscribe(new Subscriber<StatusObj>() {
+            NetworkService.getActionLike(imgObj.getId_() + "", Constants.ACTION_LIKE).subscribe(new Subscriber<StatusObj>() {
 
                 @Override
                 public void onCompleted() {
