@@ -38,7 +38,6 @@ public class FragCatePagerAdapter extends FragmentPagerAdapter{
 
     @Override
     public String getPageTitle(int position) {
-        String title = "Hello";
-        return title;
+        return "Hello";
     }
 }

@@ -66,8 +66,7 @@ public class FragGifAdapter extends RecyclerView.Adapter<FragGifAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 // Looks the item up again at click time, using the position captured at bind time.
-                ImgObj tem =  listData.get(position);
-                Utils.openActivity(mContext,tem);
+                Utils.openActivity(mContext, listData.get(position));
             }
         });
 

@@ -26,7 +26,6 @@ import com.norlevo.utils.Utils;
 
 import java.util.ArrayList;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -122,16 +121,14 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImgObj tem = listData.get(position);
-                Utils.openActivity(mContext, tem);
+                Utils.openActivity(mContext, listData.get(position));
             }
         });
         holder.bntShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.GA_EVENT(mContext, Constants.CATE_HOME, Constants.CLICK_SHARE);
-                ImgObj tem = listData.get(position);
-                Utils.share(mContext,tem);
+                Utils.share(mContext, listData.get(position));
             }
         });
     }
@@ -197,8 +194,7 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
      */
     private void likeItem() {
         final ImgObj item = listData.get(indexAction);
-        Observable<StatusObj> call = NetworkService.getActionLike(item.getExt_key() + "", Constants.ACTION_LIKE);
-        call.subscribe(new Subscriber<StatusObj>() {
+        NetworkService.getActionLike(item.getExt_key() + "", Constants.ACTION_LIKE).subscribe(new Subscriber<StatusObj>() {
             @Override
             public void onCompleted() {
                 if (dialog != null)
@@ -224,8 +220,6 @@ public class FragHomeAdapter extends RecyclerView.Adapter<FragHomeAdapter.ViewHo
      * non-zero.
      */
     private int getHeight(int pos, int wImg, int bw, int bh) {
-        int result = 0;
-        result  = wImg*bh/bw;
-        return result;
+        return wImg * bh / bw;
     }
 }

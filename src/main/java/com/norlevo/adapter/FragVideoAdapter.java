@@ -72,8 +72,7 @@ public class FragVideoAdapter extends RecyclerView.Adapter<FragVideoAdapter.View
             @Override
             public void onClick(View v) {
                 // Looks the item up again at click time, using the position captured at bind time.
-                ImgObj tem = listData.get(position);
-                Utils.openActivity(mContext, tem);
+                Utils.openActivity(mContext, listData.get(position));
             }
         });
     }

@@ -98,10 +98,7 @@ public class OfflineCache {
     }
 
     public List<ImgObj> getAllMV() {
-	QueryBuilder<ImgObj> queryBuilder = mvDao.queryBuilder();
-
-	List<ImgObj> result = queryBuilder.list();
-	return result;
+	return mvDao.queryBuilder().list();
     }
 
     /**

@@ -96,12 +96,12 @@ public class BaseFragment extends Fragment {
 			}
 
 			@Override
-			public void onNext(LoginData loginObj) {
+			public void onNext(LoginData loginData) {
 			    // Only a result of 0 with data replaces the stored login; otherwise the previous
 			    // loginObj is kept.
-			    if (loginObj.result == 0) {
-				if (loginObj.data != null) {
-				    GlobalInstance.getInstance().loginObj = loginObj.data;
+			    if (loginData.result == 0) {
+				if (loginData.data != null) {
+				    GlobalInstance.getInstance().loginObj = loginData.data;
 				}
 			    }
 			}
@@ -190,8 +190,8 @@ public class BaseFragment extends Fragment {
 		    }
 
 		    @Override
-		    public void onNext(ListGenreObj listImgObj) {
-			listGenres = listImgObj;
+		    public void onNext(ListGenreObj listGenreObj) {
+			listGenres = listGenreObj;
 		    }
 		});
     }

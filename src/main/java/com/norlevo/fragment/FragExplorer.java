@@ -120,21 +120,21 @@ public class FragExplorer extends BaseFragment {
 		    }
 
 		    @Override
-		    public void onNext(ListGenreObj listImgObj) {
-			if (listImgObj != null) {
+		    public void onNext(ListGenreObj listGenreObj) {
+			if (listGenreObj != null) {
 
-			    if (listImgObj.result == Constants.TYPE_ERROR_TIME_TOKEN) {
+			    if (listGenreObj.result == Constants.TYPE_ERROR_TIME_TOKEN) {
 				// token expired: log in again, then reload
 				getToken();
 
-			    } else if (listImgObj.data != null
-				    && listImgObj.data.size() > 0) {
+			    } else if (listGenreObj.data != null
+				    && listGenreObj.data.size() > 0) {
 				if (adapter == null) {
 				    adapter = new FragExplorerAdapter(
-					    getActivity(), listImgObj.data);
+					    getActivity(), listGenreObj.data);
 				    mRecyclerView.setAdapter(adapter);
 				} else {
-				    adapter.addData(listImgObj.data);
+				    adapter.addData(listGenreObj.data);
 				}
 			    }
 			}

@@ -22,7 +22,7 @@ public class AtComment extends BaseAt {
     private WebView webView;
     private ImgObj imgObj;
     private WebView childView;
-    private LinearLayout parengLayout;
+    private LinearLayout parentLayout;
 
    @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class AtComment extends BaseAt {
     }
 
     private void initWebView(String link) {
-	parengLayout = (LinearLayout)findViewById(R.id.at_comment_linear);
+	parentLayout = (LinearLayout)findViewById(R.id.at_comment_linear);
 	webView = new WebView(this);
 	webView.setLayoutParams(getLayoutParams());
 	webView.setWebViewClient(new FaceBookClient());
@@ -56,7 +56,7 @@ public class AtComment extends BaseAt {
 	webView.getSettings().setSupportZoom(true);
 	webView.getSettings().setBuiltInZoomControls(true);
 	webView.addJavascriptInterface(this, "MyApp");
-	parengLayout.addView(webView);
+	parentLayout.addView(webView);
 
 	webView.loadUrl(link);
     }
@@ -70,16 +70,16 @@ public class AtComment extends BaseAt {
 	    @Override
 	    public void run() {
 		webView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (height * getResources().getDisplayMetrics().density)));
-		parengLayout.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (height * getResources().getDisplayMetrics().density)));
+		parentLayout.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (height * getResources().getDisplayMetrics().density)));
 	    }
 	});
 	
     }
     @Override
     public void onBackPressed() {
-	if (childView != null && parengLayout.getChildCount() == 2) {
+	if (childView != null && parentLayout.getChildCount() == 2) {
 	    childView.stopLoading();
-	    parengLayout.removeViewAt(parengLayout.getChildCount() - 1);
+	    parentLayout.removeViewAt(parentLayout.getChildCount() - 1);
 	    if (webView.getVisibility() == View.GONE) {
 		webView.setVisibility(View.VISIBLE);
 	    }
@@ -111,7 +111,7 @@ public class AtComment extends BaseAt {
 	    childView.setWebViewClient(new FaceBookClient());
 	    childView.setWebChromeClient(this);
 	    childView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-	    parengLayout.addView(childView);
+	    parentLayout.addView(childView);
 	    childView.requestFocus();
 	    webView.setVisibility(View.GONE);
 	    WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
@@ -128,7 +128,7 @@ public class AtComment extends BaseAt {
 	
 	@Override
 	public void onCloseWindow(WebView window) {
-	    parengLayout.removeViewAt(parengLayout.getChildCount() - 1);
+	    parentLayout.removeViewAt(parentLayout.getChildCount() - 1);
 	    childView = null;
 	    webView.setVisibility(View.VISIBLE);
 	    webView.requestFocus();

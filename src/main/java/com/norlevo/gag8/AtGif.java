@@ -38,10 +38,7 @@ public class AtGif extends BaseAt {
 	    @Override
 	    public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
 		if (imageInfo != null) {
-		    int bw, bh;
-		    bw = imageInfo.getWidth();
-		    bh = imageInfo.getHeight();
-		    img.getLayoutParams().height = getHeight(bw, bh);
+		    img.getLayoutParams().height = getHeight(imageInfo.getWidth(), imageInfo.getHeight());
 		}
 		if (anim != null) {
 		    anim.start();
@@ -58,8 +55,6 @@ public class AtGif extends BaseAt {
     }
 
     private int getHeight(int bw, int bh) {
-	int swidth;
-	swidth = img.getWidth();
-	return swidth * bh / bw;
+	return img.getWidth() * bh / bw;
     }
 }

@@ -81,10 +81,10 @@ public class AtSplash extends FragmentActivity {
 			}
 
 			@Override
-			public void onNext(LoginData loginObj) {
-				if (loginObj.result == 0 && loginObj.data != null) {
-					GlobalInstance.getInstance().loginObj = loginObj.data;
-					TypeDialog = loginObj.data.isupdate;
+			public void onNext(LoginData loginData) {
+				if (loginData.result == 0 && loginData.data != null) {
+					GlobalInstance.getInstance().loginObj = loginData.data;
+					TypeDialog = loginData.data.isupdate;
 				}
 			}
 		});

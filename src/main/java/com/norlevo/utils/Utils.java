@@ -94,12 +94,12 @@ public class Utils {
 
     public static void updateDeviceInfo(Context context) {
         try {
-            TelephonyManager m_telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-            String imei = m_telephonyManager.getDeviceId();
+            String imei = telephonyManager.getDeviceId();
             if (TextUtils.isEmpty(imei)) {
-                WifiManager wimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                imei = md5(wimanager.getConnectionInfo().getMacAddress());
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                imei = md5(wifiManager.getConnectionInfo().getMacAddress());
             } else {
                 imei = md5(imei);
             }
@@ -213,10 +213,8 @@ public class Utils {
     public static void downloadImage(Context mcontext, String link) {
         try {
             Debug.logError("utils", Environment.DIRECTORY_DOWNLOADS + "---" + getFileNameFromUrl(new URL(link)));
-            DownloadManager downloadManager;
-            downloadManager = (DownloadManager) mcontext.getSystemService(Context.DOWNLOAD_SERVICE);
-            Uri Download_Uri = Uri.parse(link);
-            DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+            DownloadManager downloadManager = (DownloadManager) mcontext.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link));
             //Restrict the types of networks over which this download may proceed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //Set whether this download may proceed over a roaming connection.
@@ -235,8 +233,7 @@ public class Utils {
 
     public static String getFileNameFromUrl(URL url) {
         String urlString = url.getFile();
-        long sufix = System.currentTimeMillis();
-        String nameFile = sufix + urlString.substring(urlString.lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
+        String nameFile = System.currentTimeMillis() + urlString.substring(urlString.lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
         if (!nameFile.contains("jpg") && !nameFile.contains("png") && !nameFile.contains("jpeg")) {
             nameFile += ".jpg";
         }
@@ -258,16 +255,14 @@ public class Utils {
     public static void showHashKeyFacebook(Context mContext){
         PackageInfo info;
         try {
-            String PACKAGE_NAME = mContext.getPackageName();
             info = mContext.getPackageManager().getPackageInfo(
-                    PACKAGE_NAME,
+                    mContext.getPackageName(),
                     PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.e("KeyHash:", "key is: " + something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.e("KeyHash:", "key is: " + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("error", "error name not found");

@@ -215,7 +215,7 @@ public class PlayerViewDemoActivity extends YouTubeFailureRecoveryActivity {
                             likeItem();
                             // Shows the stored count plus one, for example 41 becomes 42.
                             // imgObj.liked itself is left unchanged.
-                            tvLike.setText((imgObj.liked.intValue() + 1) + "");
+                            tvLike.setText((imgObj.liked + 1) + "");
                             tvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_smile_yello, 0, 0, 0);
                             // Recording the item here makes the next visit find it in the cache
                             // and show it as liked.
