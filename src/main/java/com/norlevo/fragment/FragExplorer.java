@@ -33,8 +33,7 @@ public class FragExplorer extends BaseFragment {
     private String category_id = Constants.ID_CATE_HOME;
 
     public static FragExplorer newInstance() {
-	FragExplorer f = new FragExplorer();
-	return f;
+	return new FragExplorer();
     }
 
     /**

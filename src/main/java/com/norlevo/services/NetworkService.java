@@ -27,7 +27,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class NetworkService {
-    private static ServicesUser ServicesUser;
+    private static ServicesUser servicesUser;
     private static final String TAG = NetworkService.class.getSimpleName();
     public static final String BASE_URL_USER = "http://service.example:30121/epic";
 
@@ -35,7 +35,7 @@ public class NetworkService {
      * The system property norlevo.epic.url, where set, replaces BASE_URL_USER.
      */
     public static void init() {
-        ServicesUser = new RestAdapter.Builder()
+        servicesUser = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(new Gson()))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setClient(new OkClient(new OkHttpClient().setCache(new Cache(new File(
@@ -83,7 +83,7 @@ public class NetworkService {
                                                        String genre_id,
                                                        String index,
                                                        String sid) {
-        return request(ServicesUser.getDataGenres(action, category_id, genre_id, index, sid))
+        return request(servicesUser.getDataGenres(action, category_id, genre_id, index, sid))
                 .flatMap(new Func1<JsonElement, Observable<ListImgObj>>() {
                     @Override
                     public Observable<ListImgObj> call(JsonElement response) {
@@ -97,7 +97,7 @@ public class NetworkService {
     public static Observable<ListGenreObj> getGenres(String action,
                                                      String category_id,
                                                      String sid) {
-        return request(ServicesUser.getGenres(action, category_id, sid))
+        return request(servicesUser.getGenres(action, category_id, sid))
                 .flatMap(new Func1<JsonElement, Observable<ListGenreObj>>() {
                     @Override
                     public Observable<ListGenreObj> call(JsonElement response) {
@@ -109,7 +109,7 @@ public class NetworkService {
     }
     public static Observable<LoginData> getLogin( long tid,
                                              String sig,String device) {
-        return request(ServicesUser.getLogin(tid, sig,device))
+        return request(servicesUser.getLogin(tid, sig,device))
                 .flatMap(new Func1<JsonElement, Observable<LoginData>>() {
                     @Override
                     public Observable<LoginData> call(JsonElement response) {
@@ -121,7 +121,7 @@ public class NetworkService {
     }
 //getActionLike
     public static Observable<StatusObj> getActionLike(String id, String action) {
-        return request(ServicesUser.getActionLike(id, action)).flatMap(new Func1<JsonElement, Observable<StatusObj>>() {
+        return request(servicesUser.getActionLike(id, action)).flatMap(new Func1<JsonElement, Observable<StatusObj>>() {
             @Override
             public Observable<StatusObj> call(JsonElement response) {
                 StatusObj re = ApplicationApp.GSON.fromJson(response, new TypeToken<StatusObj>() {
